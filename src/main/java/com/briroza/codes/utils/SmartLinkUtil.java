@@ -1,0 +1,105 @@
+package com.briroza.codes.utils;
+
+public class SmartLinkUtil {
+	
+	private static final String OTHER_URL_ID = "http://linksredirect.com?pub_id=YOUR_PUB_ID&url=";
+	
+	private static final String FLIPKART_AFFLIATED_ID = "YOUR_FLIPKART_AFF_ID";
+	private static final String SNAPDEAL_AFFLIATED_ID = "YOUR_SNAPDEAL_AFF_ID";
+	private static final String AMAZON_AFFLIATED_ID = "YOUR_AMAZON_TAG";
+
+	public static String generateSmartLink(String origUrl) {
+
+		// Any exception, including a null origUrl, is swallowed and the URL is returned as
+		// modified so far.
+		try {
+
+			// A single trailing "?" is dropped so the appended "?affid=" or "&affid=" does not
+			// produce "??" or "?&".
+			if (origUrl.endsWith("?")) {
+				origUrl = origUrl.substring(0, origUrl.length() - 1);
+			}
+
+			if (origUrl.contains("flipkart.com")) {
+
+				if (origUrl.contains("http://www.flipkart.com")) {
+					
+					origUrl = origUrl.replace("http://www.flipkart.com",
+							"http://dl.flipkart.com/dl");
+					origUrl += origUrl.contains("?") ? "&affid=" + FLIPKART_AFFLIATED_ID: "?affid="+FLIPKART_AFFLIATED_ID;
+				} else if (origUrl.contains("http://dl.flipkart.com/dl")
+						&& origUrl.contains("affid=contact")) {
+					origUrl = origUrl.replace("affid=contact", "affid="
+							+ FLIPKART_AFFLIATED_ID);
+				} else if (origUrl.contains("affid=")) {
+					// Replaces only the first "affid=" value, up to the next "&" or the end; e.g.
+					// "affid=abc&x=1" becomes "affid=" plus the configured id, keeping "&x=1".
+					int index = origUrl.indexOf("affid=");
+					String tagpart = origUrl.substring(index + 6);
+					String affliateId = tagpart;
+					if (tagpart.contains("&")) {
+						affliateId = tagpart.substring(0,
+								tagpart.indexOf("&"));
+					}
+					origUrl = origUrl.replace("affid=" + affliateId, "affid=" + FLIPKART_AFFLIATED_ID);
+				} else {
+					if(origUrl.contains("?")){
+						origUrl+="&affid="+FLIPKART_AFFLIATED_ID;
+					}else{
+						origUrl+="?affid="+FLIPKART_AFFLIATED_ID;
+					}
+				}
+			}else if (origUrl.contains("snapdeal.com")) {
+				
+				// This fixed id is swapped directly; any other aff_id value goes through the
+				// generic extraction below.
+				if(origUrl.contains("aff_id=12823")){
+					origUrl = origUrl.replace("aff_id=12823",
+							"aff_id="+SNAPDEAL_AFFLIATED_ID);
+				}else if (origUrl.contains("aff_id=")) {
+					int index = origUrl.indexOf("aff_id=");
+					String tagpart = origUrl.substring(index + 7);
+					String affliateId = tagpart;
+					if (tagpart.contains("&")) {
+						affliateId = tagpart.substring(0,
+								tagpart.indexOf("&"));
+					}
+					origUrl = origUrl.replace("aff_id=" + affliateId, "aff_id=" + SNAPDEAL_AFFLIATED_ID);
+				} else {
+					if(origUrl.contains("?")){
+						origUrl+="&aff_id="+SNAPDEAL_AFFLIATED_ID;
+					}else{
+						origUrl+="?aff_id="+SNAPDEAL_AFFLIATED_ID;
+					}
+				}
+			}else if(origUrl.contains("amazon.in")){
+				if (origUrl.contains("tag=")) {
+					int index = origUrl.indexOf("tag=");
+					String tagpart = origUrl.substring(index + 4);
+					String affliateId = tagpart;
+					if (tagpart.contains("&")) {
+						affliateId = tagpart.substring(0,
+								tagpart.indexOf("&"));
+					}
+					origUrl = origUrl.replace("tag=" + affliateId, "tag=" + AMAZON_AFFLIATED_ID);
+				} else {
+					if(origUrl.contains("?")){
+						origUrl+="&tag="+AMAZON_AFFLIATED_ID;
+					}else{
+						origUrl+="?tag="+AMAZON_AFFLIATED_ID;
+					}
+				}
+			}
+			else {
+				// Hosts other than the three stores are wrapped in the redirect prefix; the
+				// original URL is appended unencoded.
+				origUrl = OTHER_URL_ID+origUrl;
+			}
+
+		} catch (Exception e) {
+			
+		}
+
+		return origUrl;
+	}
+}
