@@ -107,10 +107,10 @@ public class BaseActivity extends ActionBarActivity implements IParser {
 		final AutoCompleteTextView searchView = (AutoCompleteTextView) menu.findItem(
 				R.id.action_search).getActionView();
 		final SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(this);
-		searchView.setAdapter(adapter);
-		searchView.setThreshold(1);
 		searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchView.setSingleLine();
+		searchView.setThreshold(1);
+		searchView.setAdapter(adapter);
 		searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
