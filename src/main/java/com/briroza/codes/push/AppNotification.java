@@ -47,13 +47,13 @@ public class AppNotification {
 							String t = extras.getString("nt");
 							// Title and message both fall back to the application name.
 							if (t == null) {
-								t = context.getApplicationInfo().name;
+								t = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 							}
 							String notifMessage = extras
 									.getString("nm");
 
 							if (notifMessage == null) {
-								notifMessage = context.getApplicationInfo().name;
+								notifMessage = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 							}
 							final String icoPath = extras.getString("ico");
 							Intent launchIntent;
