@@ -51,6 +51,11 @@ public class CouponTest extends WebApiTestBase {
 		shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 10);
 		waitUntil(() -> list.getAdapter().getCount() == 13);
 		assertEquals("Coupons 13/13", activity.getActionBar().getSubtitle());
+
+		// a new search from the search box starts over from page 1
+		activity.doSearch("FlipKart");
+		waitUntil(() -> "Coupons 4/4".equals(String.valueOf(activity.getActionBar().getSubtitle())));
+		assertEquals("FlipKart", activity.getActionBar().getTitle());
 	}
 
 	@Test
