@@ -79,7 +79,7 @@ public class WebPushAnalyticsTest extends WebApiTestBase {
 	}
 
 	@Test
-	public void couponPagesShowProgressAndLoadErrorsAreTracked() {
+	public void pagesWithoutAProductShowProgressAndLoadErrorsAreTracked() {
 		WebviewActivity activity = openWebView(null);
 		WebView webView = (WebView) activity.findViewById(R.id.webview);
 		WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -90,6 +90,12 @@ public class WebPushAnalyticsTest extends WebApiTestBase {
 		assertFalse(progress.isShowing());
 		client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", PAGE);
 		assertTrue(hits().contains("Load Failure Reason : Failed to connect to the server"));
+
+		AppSharedPreference.putBoolean("search_product", true, activity);
+		client.onPageStarted(webView, PAGE, null);
+		assertTrue(progress.isShowing());
+		client.onPageFinished(webView, PAGE);
+		assertFalse(progress.isShowing());
 	}
 
 	private static List<Notification> push(Intent push) throws Exception {

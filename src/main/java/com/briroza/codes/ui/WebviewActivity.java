@@ -98,7 +98,7 @@ public class WebviewActivity extends BaseActivity {
             @SuppressWarnings("deprecation")
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
-                if (Utils.isProductSearchActive(WebviewActivity.this)) {
+                if (Utils.isProductSearchActive(WebviewActivity.this) && product != null) {
                     removeWebViewDialog();
                 } else {
                     removeProgressDialog();
