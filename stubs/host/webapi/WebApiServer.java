@@ -90,7 +90,7 @@ public class WebApiServer {
 			JSONArray docs = new JSONArray();
 			for (String[] row : rows("products.tsv")) {
 				double price = Double.parseDouble(row[4]);
-				if (matchesAll(params.get("q"), row) && price >= min && price <= max
+				if (matchesAll(first(params, "q", ""), row) && price >= min && price <= max
 						&& (!params.containsKey("mn") || merchants.contains(row[3].toLowerCase()))) {
 					docs.put(new JSONObject().put("title", row[0]).put("brand", row[1])
 							.put("category", row[2]).put("merchantName", row[3]).put("price", price)
@@ -105,14 +105,12 @@ public class WebApiServer {
 		}
 	}
 
-	/** Every term of every q value appears in the title, brand, category or merchant. */
-	private static boolean matchesAll(List<String> queries, String[] row) {
+	/** Every term of the query, the first q as a search server reads it, is in the row's text. */
+	private static boolean matchesAll(String query, String[] row) {
 		String text = (row[0] + " " + row[1] + " " + row[2] + " " + row[3]).toLowerCase();
-		for (String query : queries == null ? new ArrayList<String>() : queries) {
-			for (String term : query.toLowerCase().trim().split("\\s+")) {
-				if (!text.contains(term)) {
-					return false;
-				}
+		for (String term : query.toLowerCase().trim().split("\\s+")) {
+			if (!text.contains(term)) {
+				return false;
 			}
 		}
 		return true;

@@ -108,6 +108,8 @@ public class CouponTest extends WebApiTestBase {
 	public void smartLinksCarryTheStoresAffiliateIds() {
 		assertEquals("http://dl.flipkart.com/dl/p?x=1&affid=YOUR_FLIPKART_AFF_ID",
 				SmartLinkUtil.generateSmartLink("http://www.flipkart.com/p?x=1"));
+		assertEquals("http://dl.flipkart.com/dl/p?affid=YOUR_FLIPKART_AFF_ID&x=1",
+				SmartLinkUtil.generateSmartLink("http://www.flipkart.com/p?affid=abc&x=1"));
 		assertEquals("http://m.flipkart.com/p?affid=YOUR_FLIPKART_AFF_ID&y=2",
 				SmartLinkUtil.generateSmartLink("http://m.flipkart.com/p?affid=abc&y=2"));
 		assertEquals("http://www.snapdeal.com/o?aff_id=YOUR_SNAPDEAL_AFF_ID",
@@ -116,7 +118,8 @@ public class CouponTest extends WebApiTestBase {
 				SmartLinkUtil.generateSmartLink("http://www.snapdeal.com/o?"));
 		assertEquals("http://www.amazon.in/b?tag=YOUR_AMAZON_TAG&k=1",
 				SmartLinkUtil.generateSmartLink("http://www.amazon.in/b?tag=old-21&k=1"));
-		assertEquals("http://linksredirect.com?pub_id=YOUR_PUB_ID&url=http://www.myntra.com/s",
-				SmartLinkUtil.generateSmartLink("http://www.myntra.com/s"));
+		assertEquals("http://linksredirect.com?pub_id=YOUR_PUB_ID&url="
+				+ "http%3A%2F%2Fwww.myntra.com%2Fs%3Fq%3Dshoes%26page%3D2",
+				SmartLinkUtil.generateSmartLink("http://www.myntra.com/s?q=shoes&page=2"));
 	}
 }

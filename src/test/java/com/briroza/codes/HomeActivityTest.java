@@ -103,6 +103,11 @@ public class HomeActivityTest {
 	@Test
 	public void suggestionsMatchAnywhereIgnoringCaseAndNoneForEmptyText() {
 		SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(home);
+		// The worker thread's step leaves the shown list alone; only publishing on the UI thread
+		// replaces it.
+		ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering",
+				ReflectionHelpers.ClassParameter.from(CharSequence.class, "o"));
+		assertEquals(0, adapter.getCount());
 		adapter.getFilter().filter("o");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[Amazon, Jabong, Shopclues]", adapter.resultList.toString());

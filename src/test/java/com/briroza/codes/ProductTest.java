@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.briroza.codes.adapter.DealAdapter;
 import com.briroza.codes.adapter.ProductAdapter;
 import com.briroza.codes.constant.Constants;
+import com.briroza.codes.model.Offer;
 import com.briroza.codes.model.Product;
 import com.briroza.codes.ui.DealPricerActivity;
 import com.briroza.codes.ui.FilterActivity;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -140,5 +146,24 @@ public class ProductTest extends WebApiTestBase {
 		assertEquals(View.GONE, footer.findViewById(R.id.main_layout).getVisibility());
 		adapter.setProducts(null);
 		assertEquals(0, adapter.getCount());
+	}
+
+	@Test
+	public void rowsWithoutAnImageShowThePlaceholder() {
+		ArrayList<Product> products = new ArrayList<Product>();
+		products.add(product(500, 500));
+		ProductAdapter adapter = new ProductAdapter(RuntimeEnvironment.getApplication(), products);
+		View row = adapter.getView(0, null, null);
+		ImageView image = (ImageView) row.findViewById(R.id.product_img);
+		image.setImageDrawable(new ColorDrawable(Color.RED));
+		adapter.getView(0, row, null);
+		assertEquals(R.drawable.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+		ArrayList<Offer> offers = new ArrayList<Offer>();
+		offers.add(new Offer());
+		ReflectionHelpers.setField(offers.get(0), "imageUrl", "");
+		View deal = new DealAdapter(RuntimeEnvironment.getApplication(), offers).getView(0, null, null);
+		assertEquals(R.drawable.placeholder, shadowOf(((ImageView) deal
+				.findViewById(R.id.merchant_img)).getDrawable()).getCreatedFromResId());
 	}
 }

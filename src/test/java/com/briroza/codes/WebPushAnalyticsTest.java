@@ -133,6 +133,7 @@ public class WebPushAnalyticsTest extends WebApiTestBase {
 	public void plainPushPostsTheSampleDealsNotification() throws Exception {
 		Notification notification = push(new Intent().putExtra("id", "7")).get(0);
 		assertEquals("Sample Deals", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(R.drawable.ic_launcher, notification.getSmallIcon().getResId());
 		assertEquals(SplashActivity.class.getName(), openedBy(notification));
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's NotificationCompat, whose support-v4 r7 version lacks the
  * big styles: the builder and the styles hand on to android.app.Notification.Builder and its
- * styles. A notification without a small icon gets the application's icon.
+ * styles.
  */
 package android.support.v4.app;
 
@@ -18,8 +18,7 @@ public class NotificationCompat {
 
 		@SuppressWarnings("deprecation")
 		public Builder(Context context) {
-			builder = new Notification.Builder(context)
-					.setSmallIcon(context.getApplicationInfo().icon);
+			builder = new Notification.Builder(context);
 		}
 
 		public Builder setContentTitle(CharSequence title) {

@@ -89,7 +89,10 @@ public class DealAdapter extends BaseAdapter {
 		} else {
 			holder.verifiedOnText.setVisibility(View.GONE);
 		}
-		picassoLoad(offer.getImageUrl(), holder.merchantImage);
+		// The loader refuses an empty path, so an offer without an image loads none and shows the
+		// placeholder.
+		picassoLoad(StringUtils.isNullOrEmpty(offer.getImageUrl()) ? null
+				: offer.getImageUrl(), holder.merchantImage);
 		return convertView;
 	}
 

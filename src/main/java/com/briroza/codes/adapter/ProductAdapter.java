@@ -111,9 +111,11 @@ public class ProductAdapter extends BaseAdapter {
 				holder.strikeThroughLayout.setVisibility(View.GONE);
 			}
 			holder.priceTextView.setText("Rs. " + product.getPrice());
-			// When the product has no image URL, a recycled row keeps the previous row's picture.
+			// A product without an image URL loads none, so a recycled row shows the placeholder.
 			if (!StringUtils.isNullOrEmpty(product.getImageUrl())) {
 				picassoLoad(product.getImageUrl(), holder.imageView, true);
+			} else {
+				picassoLoad(null, holder.imageView, true);
 			}
 			if (!StringUtils.isNullOrEmpty(product.getMerchantLogourl())) {
 				holder.imageViewMerchant.setVisibility(View.VISIBLE);

@@ -73,20 +73,20 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
-				// resultList is replaced on the filtering thread, not in publishResults, so
-				// getView can see the new list before the change is announced.
-				resultList = new ArrayList<String>();
+				// The matches are gathered on the filtering thread; resultList is replaced only in
+				// publishResults, on the UI thread.
+				ArrayList<String> suggestions = new ArrayList<String>();
 				// A null constraint throws here on toString; an empty one clears all suggestions.
 				if (!StringUtils.isNullOrEmpty(constraint.toString())) {
 					ArrayList<String> stores = getAllStore();
 					for (int i = 0; i < stores.size(); i++) {
 						String result = stores.get(i).toLowerCase();
 						if (result.indexOf(constraint.toString().toLowerCase()) > -1) {
-							resultList.add(stores.get(i));
+							suggestions.add(stores.get(i));
 						}
 					}
 				}
-				filterResults.values = resultList;
+				filterResults.values = suggestions;
 				// count always keeps its default of 0 here, since values is never null and count
 				// is never set.
 				filterResults.count = filterResults.values == null ? 0
@@ -97,6 +97,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
 			@Override
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
+				resultList = (ArrayList<String>) results.values;
 				notifyDataSetChanged();
 			}
 		};

@@ -161,9 +161,8 @@ public class AppNotification {
 							final NotificationManager notificationManager = (NotificationManager) context
 									.getSystemService(context.NOTIFICATION_SERVICE);
 
-							// Random ids in 0..99 mean two notifications can share an id and
-							// replace each other.
-							notificationManager.notify((int) (Math.random() * 100), n);
+							// The time of posting gives each notification its own id.
+							notificationManager.notify((int) System.currentTimeMillis(), n);
 
 						} catch (Exception e1) {
 							e1.printStackTrace();
@@ -312,13 +311,14 @@ public class AppNotification {
 						context).setContentTitle("Sample Deals")
 						.setContentText(extras.toString())
 						.setContentIntent(pIntent)
-						.setAutoCancel(true);
+						.setAutoCancel(true)
+						.setSmallIcon(context.getApplicationInfo().icon);
 
 					Notification n = nb.build();
 					final NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(context.NOTIFICATION_SERVICE);
 
-					notificationManager.notify((int) (Math.random() * 100), n);
+					notificationManager.notify((int) System.currentTimeMillis(), n);
 
 					}
 		}

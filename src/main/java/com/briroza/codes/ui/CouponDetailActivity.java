@@ -148,6 +148,8 @@ public class CouponDetailActivity extends BaseActivity {
 				Utils.setApiKey(this, apiKey);
 				searchCoupon(requestModel.getPageNo(), true);
 			} else {
+				// The page stays unloaded, so the next scroll asks for it again.
+				pageNo = ((RequestModel) response.getRequestObj()).getPageNo() - 1;
 				showToast(response.getErrorMessage());
 			}
 		} else {

@@ -110,7 +110,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         }
         String composeSearchUrl = "http://dp-in-products.dealspricer.net/search/?apikey=YOUR_API_KEY&pub=YOUR_PUBLISHER_ID";
 
-        if (!StringUtils.isNullOrEmpty(merchName)) {
+        // A search key, such as the filter's, takes the merchant's place as the one query.
+        if (!StringUtils.isNullOrEmpty(merchName) && StringUtils.isNullOrEmpty(query)) {
             composeSearchUrl = composeSearchUrl + "&q=" + merchName + "&sf=" + startFrom;
         }
         if (!StringUtils.isNullOrEmpty(query)) {
@@ -119,7 +120,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         if (!StringUtils.isNullOrEmpty(mFilterUrl)) {
             composeSearchUrl = composeSearchUrl + mFilterUrl;
         }
-        getSupportActionBar().setTitle(searchKey);
+        getSupportActionBar().setTitle(
+                StringUtils.isNullOrEmpty(searchKey) ? merchantName : searchKey);
         RequestModel requestModel = new RequestModel();
         requestModel.setStartFromNo(startFrom);
         fetchData(composeSearchUrl, 3, null, requestModel, this, this, this,

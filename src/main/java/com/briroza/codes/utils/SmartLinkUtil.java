@@ -1,5 +1,7 @@
 package com.briroza.codes.utils;
 
+import java.net.URLEncoder;
+
 public class SmartLinkUtil {
 	
 	private static final String OTHER_URL_ID = "http://linksredirect.com?pub_id=YOUR_PUB_ID&url=";
@@ -24,9 +26,10 @@ public class SmartLinkUtil {
 
 				if (origUrl.contains("http://www.flipkart.com")) {
 					
+					// The deep-link URL then gets its affid as any other does: replaced, or appended.
 					origUrl = origUrl.replace("http://www.flipkart.com",
 							"http://dl.flipkart.com/dl");
-					origUrl += origUrl.contains("?") ? "&affid=" + FLIPKART_AFFLIATED_ID: "?affid="+FLIPKART_AFFLIATED_ID;
+					origUrl = generateSmartLink(origUrl);
 				} else if (origUrl.contains("http://dl.flipkart.com/dl")
 						&& origUrl.contains("affid=contact")) {
 					origUrl = origUrl.replace("affid=contact", "affid="
@@ -73,8 +76,9 @@ public class SmartLinkUtil {
 					}
 				}
 			}else if(origUrl.contains("amazon.in")){
-				if (origUrl.contains("tag=")) {
-					int index = origUrl.indexOf("tag=");
+				// Only a parameter named tag counts, not one whose name merely ends in it.
+				if (origUrl.contains("?tag=") || origUrl.contains("&tag=")) {
+					int index = Math.max(origUrl.indexOf("?tag="), origUrl.indexOf("&tag=")) + 1;
 					String tagpart = origUrl.substring(index + 4);
 					String affliateId = tagpart;
 					if (tagpart.contains("&")) {
@@ -92,8 +96,8 @@ public class SmartLinkUtil {
 			}
 			else {
 				// Hosts other than the three stores are wrapped in the redirect prefix; the
-				// original URL is appended unencoded.
-				origUrl = OTHER_URL_ID+origUrl;
+				// original URL is appended encoded, so its own parameters stay in it.
+				origUrl = OTHER_URL_ID+URLEncoder.encode(origUrl, "utf-8");
 			}
 
 		} catch (Exception e) {
