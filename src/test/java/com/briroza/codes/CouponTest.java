@@ -100,7 +100,7 @@ public class CouponTest extends WebApiTestBase {
 		assertEquals(1, results.size());
 		assertEquals("A1", results.get(0).getCouponCode());
 		assertEquals("", results.get(0).getCouponLink());
-		assertEquals(0, JsonParser.parseDealParserAPiJson(new JSONObject("{}")).getProducts().size());
+		assertEquals(0, JsonParser.parseDealPricerApiJson(new JSONObject("{}")).getProducts().size());
 		assertEquals("k-1", JsonParser.parseApiKeyString("<p>Test:k-1:Test</p>"));
 	}
 

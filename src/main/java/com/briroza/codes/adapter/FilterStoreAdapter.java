@@ -66,7 +66,7 @@ public class FilterStoreAdapter extends BaseAdapter {
 					viewGroup, false);
 			holder.mVendorImageView = (ImageView) view
 					.findViewById(R.id.vendor_image);
-			holder.parenLayout = (View) view
+			holder.parentLayout = (View) view
 					.findViewById(R.id.card_parent_layout);
 			view.setTag(holder);
 		} else {
@@ -114,8 +114,8 @@ public class FilterStoreAdapter extends BaseAdapter {
 		StoreFilter filter = mStoreFilters.get(i);
 		// The position is stored as the view tag because the click listener outlives this bind; a
 		// recycled cell is retagged with its new position.
-		holder.parenLayout.setTag(Integer.valueOf(i));
-		holder.parenLayout.setOnClickListener(new View.OnClickListener() {
+		holder.parentLayout.setTag(Integer.valueOf(i));
+		holder.parentLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -130,10 +130,10 @@ public class FilterStoreAdapter extends BaseAdapter {
 		});
 
 		if (filter.isSelected()) {
-			holder.parenLayout
+			holder.parentLayout
 					.setBackgroundResource(R.drawable.store_bg_selector);
 		} else {
-			holder.parenLayout.setBackgroundResource(R.drawable.store_bg_normal);
+			holder.parentLayout.setBackgroundResource(R.drawable.store_bg_normal);
 		}
 
 		return view;
@@ -141,7 +141,7 @@ public class FilterStoreAdapter extends BaseAdapter {
 
 	public class VendorViewHolder {
 		public ImageView mVendorImageView;
-		public View parenLayout;
+		public View parentLayout;
 	}
 
 	/**

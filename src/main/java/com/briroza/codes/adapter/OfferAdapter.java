@@ -93,9 +93,9 @@ public class OfferAdapter extends BaseAdapter {
 			holder.mOfferCouponTextView.setVisibility(View.GONE);
 		}
 
-		if (!StringUtils.isNullOrEmpty(searchResult.getCouponVarified())) {
+		if (!StringUtils.isNullOrEmpty(searchResult.getCouponVerified())) {
 			holder.mOfferValidityTextView.setText(searchResult
-					.getCouponVarified());
+					.getCouponVerified());
 			holder.mOfferValidityTextView.setVisibility(View.VISIBLE);
 		} else {
 			holder.mOfferValidityTextView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ public class SearchResult {
 	private String couponDes;
 	private String couponLink;
 	private String couponCode;
-	private String couponVarified;
+	private String couponVerified;
 
 	public void setCouponTitle(String couponTitle) {
 		this.couponTitle = couponTitle;
@@ -38,11 +38,11 @@ public class SearchResult {
 		this.couponCode = couponCode;
 	}
 
-	public String getCouponVarified() {
-		return couponVarified;
+	public String getCouponVerified() {
+		return couponVerified;
 	}
 
-	public void setCouponVarified(String couponVarified) {
-		this.couponVarified = couponVarified;
+	public void setCouponVerified(String couponVerified) {
+		this.couponVerified = couponVerified;
 	}
 }

@@ -34,7 +34,7 @@ public class JsonParser {
 					result.setCouponDes(jObj.optString("coupon_description"));
 					result.setCouponLink(jObj.optString("coupon_link"));
 					result.setCouponCode(jObj.optString("coupon_code"));
-					result.setCouponVarified(jObj.optString("last_tested"));
+					result.setCouponVerified(jObj.optString("last_tested"));
 					searchResults.add(result);
 				}
 			}
@@ -51,10 +51,10 @@ public class JsonParser {
 	// The key sits between the "Test:" and ":Test" markers
 	public static String parseApiKeyString(String html) {
 		// 5 is the length of "Test:", so the substring begins right after it.
-		int indexof = html.indexOf("Test:");
-		int indexof1 = html.indexOf(":Test");
+		int startMarkerIndex = html.indexOf("Test:");
+		int endMarkerIndex = html.indexOf(":Test");
 		// Throws if a marker is missing or ":Test" comes first.
-		String apiKey = html.substring(indexof + 5, indexof1);
+		String apiKey = html.substring(startMarkerIndex + 5, endMarkerIndex);
 		return apiKey;
 	}
 
@@ -62,7 +62,7 @@ public class JsonParser {
 	 * Returns an empty DealPrice on a missing "response" or an error; products parsed before an
 	 * error are kept.
 	 */
-	public static DealPrice parseDealParserAPiJson(JSONObject jsonObject) {
+	public static DealPrice parseDealPricerApiJson(JSONObject jsonObject) {
 		DealPrice dealPrice = new DealPrice();
 		try {
 			if (jsonObject.optJSONObject("response") != null) {

@@ -31,7 +31,7 @@ import java.net.URL;
  * off the main thread.
  */
 public class AppNotification {
-	public static final String nb="small_not";
+	public static final String SMALL_ICON_NAME = "small_not";
 	public static void createAppNotification(final Context context,
 			final Bundle extras) {
 		// A null bundle posts nothing.
@@ -122,7 +122,7 @@ public class AppNotification {
 								// and the app icon is used.
 								smallIcon = context
 										.getResources()
-										.getIdentifier("small_not", "drawable",
+										.getIdentifier(SMALL_ICON_NAME, "drawable",
 												context.getPackageName());
 								if (smallIcon == 0)
 									throw new IllegalArgumentException();

@@ -81,7 +81,7 @@ public class BaseActivity extends ActionBarActivity implements IParser {
 			} else if (mEvent == 2) {
 				response.setResponse(JsonParser.parseApiKeyString(dataToParse));
 			} else if (mEvent == 3) {
-				response.setResponse(JsonParser.parseDealParserAPiJson(new JSONObject(dataToParse)));
+				response.setResponse(JsonParser.parseDealPricerApiJson(new JSONObject(dataToParse)));
 			}
 			response.setSuccess(code == 200);
 			if (code != 200) {

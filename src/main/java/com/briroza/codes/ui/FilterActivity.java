@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class FilterActivity extends BaseActivity implements View.OnClickListener {
 
-	private FilterStoreAdapter mAdater;
+	private FilterStoreAdapter mAdapter;
 	int mGridWidth, mGridHeight;
 	private ArrayList<StoreFilter> storeFilters;
 
@@ -37,8 +37,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 		getSupportActionBar().setTitle("Filter");
 		initializeImageWidthHeight();
 		storeFilters = getStoreFilter();
-		mAdater = new FilterStoreAdapter(this, storeFilters, mGridWidth, mGridHeight);
-		((GridView) findViewById(R.id.store_grid_view)).setAdapter(mAdater);
+		mAdapter = new FilterStoreAdapter(this, storeFilters, mGridWidth, mGridHeight);
+		((GridView) findViewById(R.id.store_grid_view)).setAdapter(mAdapter);
 		((GridView) findViewById(R.id.store_grid_view))
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -120,7 +120,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private String getSelectedStoreUrl() {
 		String storeUrl = "";
-		storeFilters = mAdater.getStoreFilters();
+		storeFilters = mAdapter.getStoreFilters();
 
 		for (int i = 0; i < this.storeFilters.size(); i++) {
 			if (this.storeFilters.get(i).isSelected()) {

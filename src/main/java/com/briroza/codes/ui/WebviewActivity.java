@@ -108,7 +108,7 @@ public class WebviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String desc, String fallingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String desc, String failingUrl) {
                 String error = "Unknown Error while Loading : ";
                 isLoadPageError = true;
                 switch (errorCode) {
@@ -157,10 +157,10 @@ public class WebviewActivity extends BaseActivity {
                 default:
                     break;
                 }
-                String errorString = "Failing Url: " + fallingUrl + " | Load Failure Reason : " + error
+                String errorString = "Failing Url: " + failingUrl + " | Load Failure Reason : " + error
                         + " | Failure Error Des: " + desc;
                 Analytics.trackGAEvent(null, getTracker(), "Web View", "LoadUrlError", errorString);
-                super.onReceivedError(view, errorCode, desc, fallingUrl);
+                super.onReceivedError(view, errorCode, desc, failingUrl);
             }
 
         });

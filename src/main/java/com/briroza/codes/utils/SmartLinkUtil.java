@@ -6,9 +6,9 @@ public class SmartLinkUtil {
 	
 	private static final String OTHER_URL_ID = "http://linksredirect.com?pub_id=YOUR_PUB_ID&url=";
 	
-	private static final String FLIPKART_AFFLIATED_ID = "YOUR_FLIPKART_AFF_ID";
-	private static final String SNAPDEAL_AFFLIATED_ID = "YOUR_SNAPDEAL_AFF_ID";
-	private static final String AMAZON_AFFLIATED_ID = "YOUR_AMAZON_TAG";
+	private static final String FLIPKART_AFFILIATE_ID = "YOUR_FLIPKART_AFF_ID";
+	private static final String SNAPDEAL_AFFILIATE_ID = "YOUR_SNAPDEAL_AFF_ID";
+	private static final String AMAZON_AFFILIATE_ID = "YOUR_AMAZON_TAG";
 
 	public static String generateSmartLink(String origUrl) {
 
@@ -33,23 +33,23 @@ public class SmartLinkUtil {
 				} else if (origUrl.contains("http://dl.flipkart.com/dl")
 						&& origUrl.contains("affid=contact")) {
 					origUrl = origUrl.replace("affid=contact", "affid="
-							+ FLIPKART_AFFLIATED_ID);
+							+ FLIPKART_AFFILIATE_ID);
 				} else if (origUrl.contains("affid=")) {
 					// Replaces only the first "affid=" value, up to the next "&" or the end; e.g.
 					// "affid=abc&x=1" becomes "affid=" plus the configured id, keeping "&x=1".
 					int index = origUrl.indexOf("affid=");
 					String tagpart = origUrl.substring(index + 6);
-					String affliateId = tagpart;
+					String affiliateId = tagpart;
 					if (tagpart.contains("&")) {
-						affliateId = tagpart.substring(0,
+						affiliateId = tagpart.substring(0,
 								tagpart.indexOf("&"));
 					}
-					origUrl = origUrl.replace("affid=" + affliateId, "affid=" + FLIPKART_AFFLIATED_ID);
+					origUrl = origUrl.replace("affid=" + affiliateId, "affid=" + FLIPKART_AFFILIATE_ID);
 				} else {
 					if(origUrl.contains("?")){
-						origUrl+="&affid="+FLIPKART_AFFLIATED_ID;
+						origUrl+="&affid="+FLIPKART_AFFILIATE_ID;
 					}else{
-						origUrl+="?affid="+FLIPKART_AFFLIATED_ID;
+						origUrl+="?affid="+FLIPKART_AFFILIATE_ID;
 					}
 				}
 			}else if (origUrl.contains("snapdeal.com")) {
@@ -58,21 +58,21 @@ public class SmartLinkUtil {
 				// generic extraction below.
 				if(origUrl.contains("aff_id=12823")){
 					origUrl = origUrl.replace("aff_id=12823",
-							"aff_id="+SNAPDEAL_AFFLIATED_ID);
+							"aff_id="+SNAPDEAL_AFFILIATE_ID);
 				}else if (origUrl.contains("aff_id=")) {
 					int index = origUrl.indexOf("aff_id=");
 					String tagpart = origUrl.substring(index + 7);
-					String affliateId = tagpart;
+					String affiliateId = tagpart;
 					if (tagpart.contains("&")) {
-						affliateId = tagpart.substring(0,
+						affiliateId = tagpart.substring(0,
 								tagpart.indexOf("&"));
 					}
-					origUrl = origUrl.replace("aff_id=" + affliateId, "aff_id=" + SNAPDEAL_AFFLIATED_ID);
+					origUrl = origUrl.replace("aff_id=" + affiliateId, "aff_id=" + SNAPDEAL_AFFILIATE_ID);
 				} else {
 					if(origUrl.contains("?")){
-						origUrl+="&aff_id="+SNAPDEAL_AFFLIATED_ID;
+						origUrl+="&aff_id="+SNAPDEAL_AFFILIATE_ID;
 					}else{
-						origUrl+="?aff_id="+SNAPDEAL_AFFLIATED_ID;
+						origUrl+="?aff_id="+SNAPDEAL_AFFILIATE_ID;
 					}
 				}
 			}else if(origUrl.contains("amazon.in")){
@@ -80,17 +80,17 @@ public class SmartLinkUtil {
 				if (origUrl.contains("?tag=") || origUrl.contains("&tag=")) {
 					int index = Math.max(origUrl.indexOf("?tag="), origUrl.indexOf("&tag=")) + 1;
 					String tagpart = origUrl.substring(index + 4);
-					String affliateId = tagpart;
+					String affiliateId = tagpart;
 					if (tagpart.contains("&")) {
-						affliateId = tagpart.substring(0,
+						affiliateId = tagpart.substring(0,
 								tagpart.indexOf("&"));
 					}
-					origUrl = origUrl.replace("tag=" + affliateId, "tag=" + AMAZON_AFFLIATED_ID);
+					origUrl = origUrl.replace("tag=" + affiliateId, "tag=" + AMAZON_AFFILIATE_ID);
 				} else {
 					if(origUrl.contains("?")){
-						origUrl+="&tag="+AMAZON_AFFLIATED_ID;
+						origUrl+="&tag="+AMAZON_AFFILIATE_ID;
 					}else{
-						origUrl+="?tag="+AMAZON_AFFLIATED_ID;
+						origUrl+="?tag="+AMAZON_AFFILIATE_ID;
 					}
 				}
 			}
