@@ -66,7 +66,7 @@ public class FilterStoreAdapter extends BaseAdapter {
 					viewGroup, false);
 			holder.mVendorImageView = (ImageView) view
 					.findViewById(R.id.vendor_image);
-			holder.parentLayout = (View) view
+			holder.parentLayout = view
 					.findViewById(R.id.card_parent_layout);
 			view.setTag(holder);
 		} else {
@@ -119,7 +119,7 @@ public class FilterStoreAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View view) {
-				StoreFilter filter = (StoreFilter) mStoreFilters.get((Integer) view.getTag());
+				StoreFilter filter = mStoreFilters.get((Integer) view.getTag());
 				filter.setSelected(!filter.isSelected());
 				// Writes the same object back; the toggle has already taken effect through
 				// setSelected.

@@ -46,16 +46,13 @@ public class TopStoreFragment extends Fragment {
         Resources resources    = getResources();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int displayWidth       = display.getWidth();
-        int displayHeight      = display.getHeight();
         // Three columns, so two gaps between them.
         float colCount = 3.0F;
-        float COL_SPACING = resources.getDimension(R.dimen.item_grid_col_space);
-        float HORIZONTAL_SPACING = resources.getDimension(R.dimen.app_page_left_right_margin);
+        float colSpacing = resources.getDimension(R.dimen.item_grid_col_space);
+        float horizontalSpacing = resources.getDimension(R.dimen.app_page_left_right_margin);
         // Square cells: width left after margins and column gaps, split across the columns
-        int image_width = (int) ((int) (displayWidth - (2 * HORIZONTAL_SPACING + (colCount - 1) * COL_SPACING)) / colCount);
-        mGridWidth = image_width;
+        mGridWidth = (int) ((int) (displayWidth - (2 * horizontalSpacing + (colCount - 1) * colSpacing)) / colCount);
         // Height equals width, giving square cells.
-        int image_height = (int) mGridWidth * 1;
-        mGridHeight = image_height;
+        mGridHeight = mGridWidth;
     }
 }

@@ -54,8 +54,7 @@ public class JsonParser {
 		int startMarkerIndex = html.indexOf("Test:");
 		int endMarkerIndex = html.indexOf(":Test");
 		// Throws if a marker is missing or ":Test" comes first.
-		String apiKey = html.substring(startMarkerIndex + 5, endMarkerIndex);
-		return apiKey;
+		return html.substring(startMarkerIndex + 5, endMarkerIndex);
 	}
 
 	/**

@@ -57,7 +57,6 @@ public class AppNotification {
 							}
 							final String icoPath = extras.getString("ico");
 							Intent launchIntent;
-							String dl = extras.getString("deeplink");
 
 							// Both branches open SplashActivity; the deeplink travels only inside
 							// the copied extras.
@@ -159,7 +158,7 @@ public class AppNotification {
 
 							Notification n = nb.build();
 							final NotificationManager notificationManager = (NotificationManager) context
-									.getSystemService(context.NOTIFICATION_SERVICE);
+									.getSystemService(Context.NOTIFICATION_SERVICE);
 
 							// The time of posting gives each notification its own id.
 							notificationManager.notify((int) System.currentTimeMillis(), n);
@@ -316,7 +315,7 @@ public class AppNotification {
 
 					Notification n = nb.build();
 					final NotificationManager notificationManager = (NotificationManager) context
-							.getSystemService(context.NOTIFICATION_SERVICE);
+							.getSystemService(Context.NOTIFICATION_SERVICE);
 
 					notificationManager.notify((int) System.currentTimeMillis(), n);
 

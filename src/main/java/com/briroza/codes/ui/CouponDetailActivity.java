@@ -116,14 +116,14 @@ public class CouponDetailActivity extends BaseActivity {
 		isShowMoreInProgress = false;
 		if (response.getEvent() == 1) {
 			if (response.getResponseCode() == 200
-					&& ((ArrayList<SearchResult>) response.getResponse()) != null
+					&& response.getResponse() != null
 					&& ((ArrayList<SearchResult>) response.getResponse()).size() > 0) {
 				ArrayList<SearchResult> searchResults = (ArrayList<SearchResult>) response
 						.getResponse();
 				mTotalSearchResult = response.getTotalResult();
 				setResult(searchResults, ((RequestModel) response.getRequestObj()).getPageNo());
 			} else {
-				RequestModel requestModel = ((RequestModel) response.getRequestObj());
+				RequestModel requestModel = (RequestModel) response.getRequestObj();
 				// A search that already failed once after a key refresh is not retried again,
 				// which stops an endless key-and-search loop; the list is emptied and a report
 				// offered.
@@ -142,7 +142,7 @@ public class CouponDetailActivity extends BaseActivity {
 			// second failure ends in the report dialog.
 			if (response.getResponseCode() == 200
 					&& !StringUtils.isNullOrEmpty((String) response.getResponse())) {
-				RequestModel requestModel = ((RequestModel) response.getRequestObj());
+				RequestModel requestModel = (RequestModel) response.getRequestObj();
 				requestModel.setRetrying(true);
 				String apiKey = (String) response.getResponse();
 				Utils.setApiKey(this, apiKey);
@@ -167,7 +167,7 @@ public class CouponDetailActivity extends BaseActivity {
 		try {
 			// An encoding failure leaves the query empty and the search still runs with an empty
 			// store value.
-			query = URLEncoder.encode(mSearchCouponKey.toString(), "utf-8");
+			query = URLEncoder.encode(mSearchCouponKey, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -87,7 +87,7 @@ public class DealPricerActivity extends BaseActivity {
 		// Each value is encoded only when present, so an absent one adds no parameter.
 		if (!StringUtils.isNullOrEmpty(searchKey)) {
 			try {
-				query = URLEncoder.encode(searchKey.toString(), "utf-8");
+				query = URLEncoder.encode(searchKey, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -95,7 +95,7 @@ public class DealPricerActivity extends BaseActivity {
 
 		if (!StringUtils.isNullOrEmpty(merchantName)) {
 			try {
-				merchName = URLEncoder.encode(merchantName.toString(), "utf-8");
+				merchName = URLEncoder.encode(merchantName, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -88,7 +88,6 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 		Resources resources = getResources();
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
-		display.getHeight();
 
 		float spacing = resources.getDimension(R.dimen.item_grid_col_space);
 		float margin = resources.getDimension(R.dimen.app_page_left_right_margin);
@@ -98,7 +97,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
 		mGridWidth = width;
 		// square grid cells
-		mGridHeight = mGridWidth * 1;
+		mGridHeight = mGridWidth;
 	}
 
 	private ArrayList<StoreFilter> getStoreFilter() {
@@ -167,8 +166,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private String getSearchKey() {
-		String searchKey = ((EditText) findViewById(R.id.search_key)).getText().toString();
-		return searchKey;
+		return ((EditText) findViewById(R.id.search_key)).getText().toString();
 	}
 
 	@Override

@@ -96,14 +96,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         String query = "", merchName = "";
         if (!StringUtils.isNullOrEmpty(searchKey)) {
             try {
-                query = URLEncoder.encode(searchKey.toString(), "utf-8");
+                query = URLEncoder.encode(searchKey, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         if (!StringUtils.isNullOrEmpty(merchantName)) {
             try {
-                merchName = URLEncoder.encode(merchantName.toString(), "utf-8");
+                merchName = URLEncoder.encode(merchantName, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

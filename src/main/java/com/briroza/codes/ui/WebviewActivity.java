@@ -77,7 +77,7 @@ public class WebviewActivity extends BaseActivity {
 
             @SuppressWarnings("deprecation")
             @Override
-            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (!backPressed || !(url.contains("dealspricer") || url.contains("dataweave"))) {
                     Log.e("onPage", url);
                     Analytics.trackGAEvent(null, getTracker(), "Web View", "LoadUrl", url);
@@ -97,7 +97,7 @@ public class WebviewActivity extends BaseActivity {
 
             @SuppressWarnings("deprecation")
             @Override
-            public void onPageFinished(android.webkit.WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 if (Utils.isProductSearchActive(WebviewActivity.this) && product != null) {
                     removeWebViewDialog();
                 } else {
@@ -203,7 +203,7 @@ public class WebviewActivity extends BaseActivity {
             dialog = null;
             super.onBackPressed();
         }
-    };
+    }
 
     @Override
     protected void onStart() {
@@ -260,9 +260,7 @@ public class WebviewActivity extends BaseActivity {
             final TextView percentage = (TextView) dialog.findViewById(R.id.off_price);
             final TextView priceTextView = (TextView) dialog.findViewById(R.id.price_textv);
             final ImageView imageView = (ImageView) dialog.findViewById(R.id.product_img);
-            final View strikeThroughLayout = (View) dialog.findViewById(R.id.stashed_price_layout);
-            final View showMore = (View) dialog.findViewById(R.id.show_more_layout);
-            final View mainLayout = (View)dialog.findViewById(R.id.main_layout);
+            final View strikeThroughLayout = dialog.findViewById(R.id.stashed_price_layout);
             final ImageView imageViewMerchant = (ImageView) dialog.findViewById(R.id.merchant_logo);
             
             
