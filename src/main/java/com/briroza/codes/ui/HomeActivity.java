@@ -180,9 +180,9 @@ public class HomeActivity extends BaseActivity {
 	public void showDownloadAlertDialog(){
 
 		ContextThemeWrapper themedContext;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			    themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-			}else if (Build.VERSION.SDK_INT >= 11) {
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			}else{
 				themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Light_NoTitleBar);
